@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ArrayList<String> pathList = listAssetFiles(MainActivity.this , "frames"); 
 
-        FrameAdapter adapter = new FrameAdapter(this ,  pathList );
+        FrameAdapter adapter = new FrameAdapter(this , this , pathList );
         frameList.setAdapter(adapter);
 
         String framePath = getIntent().getStringExtra("path");
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (SplashActivity.timerFinished || SplashActivity.adShownCount == 0) {
                 System.out.println("qqqqqqqqqqqqq    333333333     ");
                 SplashActivity.interstitialAd.h();
-                SplashActivity.interstitialAd.c(new AdLoadListener());
+                SplashActivity.interstitialAd.setAdListener(new AdLoadListener());
             }
 
         }
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void setFrameFromAsset(String path) {
+    public void onImageSelected(String path) {
 
         try {
             Drawable d = Drawable.createFromStream(getAssets().open(path), null);

@@ -191,7 +191,7 @@ public class ShareActivity extends Activity {
         mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        if (!AppUtils.isOnline(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             mAdView.setVisibility(View.GONE);
         } else {
             mAdView.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         if (SplashActivity.interstitialAd != null && ((SplashActivity.timerFinished==true) || (SplashActivity.adShownCount == 0))) {
             System.out.println("qqqqqqqqqqqqq    333333333     ");
             SplashActivity.interstitialAd.h();
-            SplashActivity.interstitialAd.c(new StartAdListener());
+            SplashActivity.interstitialAd.setAdListener(new StartAdListener());
         }
     }
 
@@ -128,13 +128,13 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         if ((permissionCheck != PackageManager.PERMISSION_GRANTED) || (permissionCheck2 != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 333);
         }else{
-            if (AppUtils.isAdAllowed(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 showAdWhenReady();
             }
         }
     }
 
-    class StartAdListener extends com.google.android.gms.ads.b_2 {
+    class StartAdListener extends com.google.android.gms.ads.AdListener {
         @Override
         public void f() {
             super.f();
@@ -231,7 +231,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
             System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqq    aaaaaaaaaaa ");
             System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqq     ");
             try {
-                AppUtils.selectedBitmap = decodeSampledBitmap( data.getData());
+                AppUtils.backgroundBitmap = decodeSampledBitmap( data.getData());
                 Intent intent = new Intent(StartActivity.this, MainActivity.class);
                 intent.putExtra("path", selectedPath);
                 startActivity(intent);
@@ -267,7 +267,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mAdView.setVisibility(AppUtils.isAdAllowed(this) ? View.VISIBLE : View.GONE);
+        mAdView.setVisibility(AppUtils.isNetworkAvailable(this) ? View.VISIBLE : View.GONE);
 
         requestStoragePermissions();
         recyclerView = findViewById(R.id.recyclerview);

@@ -33,11 +33,11 @@ public class StickerActivity extends AppCompatActivity {
         if (SplashActivity.interstitialAd != null && ((SplashActivity.timerFinished==true) || (SplashActivity.adShownCount == 0))) {
             System.out.println("qqqqqqqqqqqqq    333333333     ");
             SplashActivity.interstitialAd.h();
-            SplashActivity.interstitialAd.c(new StickerAdListener());
+            SplashActivity.interstitialAd.setAdListener(new StickerAdListener());
         }
     }
 
-    class StickerAdListener extends com.google.android.gms.ads.b_2 {
+    class StickerAdListener extends com.google.android.gms.ads.AdListener {
         @Override
         public void f() {
             super.f();
@@ -98,7 +98,7 @@ public class StickerActivity extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        if (!AppUtils.isAdAllowed(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             mAdView.setVisibility(View.GONE);
         } else {
             mAdView.setVisibility(View.VISIBLE);

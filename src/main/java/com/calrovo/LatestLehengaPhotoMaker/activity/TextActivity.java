@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.calrovo.LatestLehengaPhotoMaker.R;
 import com.calrovo.LatestLehengaPhotoMaker.AppUtils;
-import com.calrovo.LatestLehengaPhotoMaker.pager.TabPagerAdapter;
+import com.calrovo.LatestLehengaPhotoMaker.fragment.TabPagerAdapter;
 
 public class TextActivity extends AppCompatActivity {
     private Typeface typeface;
@@ -32,7 +32,7 @@ public class TextActivity extends AppCompatActivity {
         if (SplashActivity.interstitialAd != null && ((SplashActivity.timerFinished==true) || (SplashActivity.adShownCount == 0))) {
             System.out.println("qqqqqqqqqqqqq    333333333     ");
             SplashActivity.interstitialAd.h();
-            SplashActivity.interstitialAd.c(new TextAdListener());
+            SplashActivity.interstitialAd.setAdListener(new TextAdListener());
         }
     }
 
@@ -58,7 +58,7 @@ public class TextActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_text);
 
-        if ( AppUtils.isAdAllowed(this)) {
+        if ( AppUtils.isNetworkAvailable(this)) {
             showAdWhenReady();
         }
 
@@ -112,7 +112,7 @@ public class TextActivity extends AppCompatActivity {
         });
     }
 
-    class TextAdListener extends com.google.android.gms.ads.b_2{
+    class TextAdListener extends com.google.android.gms.ads.AdListener{
         @Override
         public void f(){
             super.f();

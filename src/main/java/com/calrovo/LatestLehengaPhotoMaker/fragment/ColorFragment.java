@@ -86,7 +86,7 @@ public class ColorFragment extends Fragment {
         for (int i = 0; i < res.length(); i++) {
             int i1 = r.nextInt(colorIds.length - 0);
             SpannableString spannableString = new SpannableString(Character.toString(res.charAt(i)));
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(h(), colorIds[i1])), 0, 1, 0);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), colorIds[i1])), 0, 1, 0);
             spannable.append(spannableString);
         }
         TextActivity.previewView.setText(spannable, null);
@@ -94,7 +94,7 @@ public class ColorFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fontTypeface = Typeface.createFromAsset(h().getAssets(), "aqua.otf");
+        fontTypeface = Typeface.createFromAsset(getActivity().getAssets(), "aqua.otf");
         View view = inflater.inflate(R.layout.color_layout_fragment, container, false);
         colorTitle = view.findViewById(R.id.color_text_title);
         colorTitle.setTypeface(fontTypeface);
@@ -109,7 +109,7 @@ public class ColorFragment extends Fragment {
         gradientTitle=view.findViewById(R.id.gradient_text_title);
         gradientTitle.setTypeface(fontTypeface);
         gradientView=view.findViewById(R.id.gradient_view);
-        final Animation gradientAnimation = AnimationUtils.loadAnimation(h(), R.anim.bounce2);
+        final Animation gradientAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
         gradientAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 
@@ -373,7 +373,7 @@ public class ColorFragment extends Fragment {
                 System.out.println("aaaaaaaa        " + Float.parseFloat(String.valueOf(number)));
             }
         });
-        final Animation multicolorAnim = AnimationUtils.loadAnimation(h(), R.anim.bounce2);
+        final Animation multicolorAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
         multicolorView = view.findViewById(R.id.multicolor);
         multicolorView.setOnClickListener(new View.OnClickListener() {
             @Override

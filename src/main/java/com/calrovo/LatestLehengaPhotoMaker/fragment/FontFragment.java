@@ -22,15 +22,15 @@ public class FontFragment extends Fragment {
     String[] fontFiles = new String[]{"x1.ttf","x2.ttf","x3.ttf","x4.TTF","x5.ttf","x6.ttf","x7.otf","x8.ttf","x9.ttf","x10.otf","x11.OTF","x12.otf","x13.TTF","x14.ttf","x15.ttf","x16.otf","x17.ttf","x18.TTF","x19.TTF","x20.otf","x21.otf","x22.TTF","x23.ttf","x24.ttf","x25.ttf","x26.otf","x27.ttf","x28.otf","x29.ttf","x30.ttf","x31.TTF","x32.ttf","x33.ttf"};
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.font_layout_fragment, container, false);
         fontList = view.findViewById(R.id.recyclerview);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         fontList.setLayoutManager(gridLayoutManager);
         for (int i = 0; i < fontFiles.length; i++) {
             selections.add(i == 0);
@@ -42,7 +42,7 @@ public class FontFragment extends Fragment {
     }
 
     public void applyFont(int position) {
-        Typeface newTypeface = Typeface.createFromAsset(h().getAssets(), fontFiles[position]);
+        Typeface newTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontFiles[position]);
         TextActivity.previewView.setTypeface(newTypeface);
     }
 

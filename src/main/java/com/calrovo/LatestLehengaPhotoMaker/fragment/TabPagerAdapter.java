@@ -2,9 +2,9 @@ package com.calrovo.LatestLehengaPhotoMaker.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends n {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private String tabTitles[] = new String[]{"Fonts", "Color"};
 
     public TabPagerAdapter(FragmentManager fm, int behavior) {
