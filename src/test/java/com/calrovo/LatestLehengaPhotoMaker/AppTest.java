@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 // What the screens' tests share: background tasks run at once, permissions, pictures on storage, touches.
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,20 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    // the editor as the start screen opens it: a photo of one colour under the first frame
+    static MainActivity editor() {
+        AppUtils.screenWidth = context().getResources().getDisplayMetrics().widthPixels;
+        AppUtils.backgroundBitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        AppUtils.backgroundBitmap.eraseColor(Color.BLUE);
+        return start(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("path", "frames/frame1.png"));
+    }
+
+    // a click on one of the editor's cards, and the bounce before it acts
+    static void tapCard(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     static File creationsDir() {
