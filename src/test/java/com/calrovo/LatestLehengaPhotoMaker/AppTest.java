@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 // What the screens' tests share: background tasks run at once, permissions, pictures on storage, touches.
@@ -36,6 +38,8 @@ public abstract class AppTest {
     @Before
     public void runBackgroundTasksAtOnce() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // each test has its own external storage; FileProvider keeps the roots it found first
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     static Context context() {
