@@ -27,12 +27,6 @@ public class MainActivityTest extends AppTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    private static float[] matrix(ImageView view) {
-        float[] values = new float[9];
-        view.getImageMatrix().getValues(values);
-        return values;
-    }
-
     @Test
     public void editorShowsTheFrameOverThePhotoInAPreviewSizedFromTheScreen() {
         MainActivity editor = editor();
