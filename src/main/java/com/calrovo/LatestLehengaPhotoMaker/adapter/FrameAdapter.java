@@ -16,7 +16,7 @@ import java.util.List;
 
 // One picture per path; a tap hands the path to the listener.
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> {
-    protected final Context context;
+    private final Context context;
     private final FrameListener listener;
     private final List<String> pathList;
 
