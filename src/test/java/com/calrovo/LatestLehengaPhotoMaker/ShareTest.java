@@ -11,10 +11,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +30,6 @@ public class ShareTest extends AppTest {
 
     private static ShareActivity share(Uri picture) {
         return start(ShareActivity.class, new Intent(context(), ShareActivity.class).putExtra("uripath", picture.toString()));
-    }
-
-    private static Bitmap shown(ShareActivity share) {
-        return ((BitmapDrawable) ((ImageView) share.findViewById(R.id.pager)).getDrawable()).getBitmap();
     }
 
     // The picture is drawn only by the native graphics.
@@ -57,7 +51,7 @@ public class ShareTest extends AppTest {
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("content://" + context().getPackageName() + ".provider/creations/" + saved[0].getName(), next.getStringExtra("uripath"));
-        assertNotNull(shown(start(ShareActivity.class, next)));
+        assertNotNull(shown(start(ShareActivity.class, next).findViewById(R.id.pager)));
     }
 
     @Test
