@@ -27,6 +27,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -381,6 +382,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         File imageFile;
         Bitmap bitmap;
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -401,7 +403,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Void aVoid) {
 
-
+            if (!saved) {
+                Toast.makeText(MainActivity.this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent i = new Intent(MainActivity.this, ShareActivity.class);
             Uri uri;
 
@@ -436,13 +441,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             imageFile = new File(imagePath, timeStamp + ".jpg");
 
 
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
+                saved = false;
                 e.printStackTrace();
+            }
+            if (!saved) {
+                imageFile.delete();
+                return null;
             }
 
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {

@@ -3,6 +3,7 @@ package com.calrovo.LatestLehengaPhotoMaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,16 @@ public class ShareTest extends AppTest {
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("content://" + context().getPackageName() + ".provider/creations/" + saved[0].getName(), next.getStringExtra("uripath"));
         assertNotNull(shown(start(ShareActivity.class, next).findViewById(R.id.pager)));
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNotShared() {
+        MainActivity editor = editor();
+        creationsDir().delete();
+        tapCard(editor, R.id.sticker);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
