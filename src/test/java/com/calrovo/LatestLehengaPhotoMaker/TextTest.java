@@ -131,9 +131,9 @@ public class TextTest extends AppTest {
     public void shadowBarsSetThePreviewsShadow() {
         TextActivity screen = colorTab("Lehenga");
         TextView preview = TextActivity.previewView;
-        // the first colour, with the offsets still at zero, gives the default shadow
+        // the first colour, with the offsets still at zero, gives the default shadow in that colour
         slide(screen, R.id.shadow_colorSeekbar, 50);
-        assertEquals(Color.BLACK, preview.getShadowColor());
+        assertNotEquals(Color.BLACK, preview.getShadowColor());
         assertEquals(2f, preview.getShadowDx(), 0);
         slide(screen, R.id.shadow_radius_seekbar, 5);
         slide(screen, R.id.shadow_x_Seekbar, 15);

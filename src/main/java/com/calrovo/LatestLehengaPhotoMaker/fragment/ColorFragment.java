@@ -178,7 +178,7 @@ public class ColorFragment extends Fragment {
 
                 if((shadowColor==0)||(shadowX==0)||(shadowY==0)||(shadowRadius==0)){
                     shadowRadius=1;
-                    shadowColor=Color.BLACK;
+                    if (shadowColor == 0) shadowColor = Color.BLACK;
                     shadowX=2;
                     shadowY=2;
                 }else {
@@ -247,13 +247,13 @@ public class ColorFragment extends Fragment {
                 } else if (value == 3) {
                     shadowX = -7;
                 }
-                else if (value == 3) {
+                else if (value == 2) {
                     shadowX = -8;
                 }
-                else if (value == 2) {
+                else if (value == 1) {
                     shadowX = -9;
                 }
-                else if (value == 1) {
+                else if (value == 0) {
                     shadowX = -10;
                 }
                 else if (value == 0) {
@@ -314,13 +314,13 @@ public class ColorFragment extends Fragment {
                 } else if (value == 3) {
                     shadowY = -7;
                 }
-                else if (value == 3) {
+                else if (value == 2) {
                     shadowY = -8;
                 }
-                else if (value == 2) {
+                else if (value == 1) {
                     shadowY = -9;
                 }
-                else if (value == 1) {
+                else if (value == 0) {
                     shadowY = -10;
                 }
                 else if (value == 0) {
