@@ -47,6 +47,7 @@ import com.calrovo.LatestLehengaPhotoMaker.adapter.FrameAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -130,8 +131,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         backgroundImage.setOnTouchListener(new ImageTouchListener(this));
         if (framePath != null) {
 
-            try {
-                Drawable d = Drawable.createFromStream(getAssets().open(framePath), null);
+            try (InputStream in = getAssets().open(framePath)) {
+                Drawable d = Drawable.createFromStream(in, null);
                 MainActivity.frameImage.setImageDrawable(d);
             }catch (Exception s){
 
@@ -256,11 +257,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(URI), null, options);
+            InputStream in = getContentResolver().openInputStream(URI);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             options.inSampleSize = calculateSampleSize(options, screenHeight);
             options.inJustDecodeBounds = false;
 
-            d = BitmapFactory.decodeStream(getContentResolver().openInputStream(URI), null, options);
+            in = getContentResolver().openInputStream(URI);
+            d = BitmapFactory.decodeStream(in, null, options);
+            in.close();
         } catch (Exception e) {
             System.out.println("LL.." + e);
         }
@@ -331,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cardView.setLayoutParams(layoutParams1);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(k, height);
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         backgroundImage.setLayoutParams(layoutParams2);
 
     }
@@ -517,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onImageSelected(String path) {
 
-        try {
-            Drawable d = Drawable.createFromStream(getAssets().open(path), null);
+        try (InputStream in = getAssets().open(path)) {
+            Drawable d = Drawable.createFromStream(in, null);
             frameImage.setImageDrawable(d);
         }catch (Exception e){
 
@@ -578,7 +583,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Uri selectedImage = data.getData();
             try {
-                AppUtils.backgroundBitmap = loadBitmap(selectedImage);
+                Bitmap picked = loadBitmap(selectedImage);
+                if (picked == null) {
+                    Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                AppUtils.backgroundBitmap = picked;
                 backgroundImage.setImageBitmap(AppUtils.backgroundBitmap);
             }catch (Exception e){
                 e.printStackTrace();
@@ -605,9 +615,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 protected Void doInBackground(Void... voids) {
 
-                    try {
+                    try (InputStream in = assets.open(pathBuilder.toString())) {
                         System.out.println("cbdhjbcsd    "+pathBuilder);
-                        result = BitmapFactory.decodeStream(assets.open(pathBuilder.toString()));
+                        result = BitmapFactory.decodeStream(in);
                         result = trimTransparentBorder(result);
 
                     }catch (Exception e){

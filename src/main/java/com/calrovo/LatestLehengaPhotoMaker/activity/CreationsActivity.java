@@ -89,11 +89,11 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
             new AsyncTask<Void, Void, Void>() {
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    loadImagePaths();
                 }
 
                 @Override
                 protected Void doInBackground(Void... voids) {
+                    loadImagePaths();
                     return null;
                 }
 

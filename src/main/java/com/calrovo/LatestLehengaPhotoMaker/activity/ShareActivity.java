@@ -130,7 +130,7 @@ public class ShareActivity extends Activity {
             case 5:
                 try {
                     final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("image/*");
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
@@ -206,6 +206,7 @@ public class ShareActivity extends Activity {
                     getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_LONG).show();
         }
         imageView.setImageBitmap(bitmap);
         final LinearLayout twitter = (LinearLayout) findViewById(R.id.twitter_layout);

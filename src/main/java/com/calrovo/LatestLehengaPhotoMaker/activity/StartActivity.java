@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -67,11 +68,13 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
             options.inJustDecodeBounds = true;
             InputStream imageStream = getContentResolver().openInputStream(selectedImage);
             BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
 
             options.inSampleSize = calculateSampleSize(options, AppUtils.maxDimension);
             options.inJustDecodeBounds = false;
             InputStream imageStream2 = getContentResolver().openInputStream(selectedImage);
             selectedBitmap = BitmapFactory.decodeStream(imageStream2, null, options);
+            imageStream2.close();
 
             return selectedBitmap;
         } catch (Exception e) {
@@ -231,7 +234,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
             System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqq    aaaaaaaaaaa ");
             System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqq     ");
             try {
-                AppUtils.backgroundBitmap = decodeSampledBitmap( data.getData());
+                Bitmap picked = decodeSampledBitmap( data.getData());
+                if (picked == null) {
+                    Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                AppUtils.backgroundBitmap = picked;
                 Intent intent = new Intent(StartActivity.this, MainActivity.class);
                 intent.putExtra("path", selectedPath);
                 startActivity(intent);

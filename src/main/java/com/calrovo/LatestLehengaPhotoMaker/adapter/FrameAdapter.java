@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrovo.LatestLehengaPhotoMaker.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 // One picture per path; a tap hands the path to the listener.
@@ -32,8 +33,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
 
     // the picture of a path: an asset here
     protected Drawable loadImage(String path) {
-        try {
-            return Drawable.createFromStream(context.getAssets().open(path), null);
+        try (InputStream in = context.getAssets().open(path)) {
+            return Drawable.createFromStream(in, null);
         } catch (IOException e) {
             return null;
         }

@@ -8,7 +8,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private String tabTitles[] = new String[]{"Fonts", "Color"};
 
     public TabPagerAdapter(FragmentManager fm, int behavior) {
-        super(fm);
+        super(fm, behavior);
     }
 
     @Override
