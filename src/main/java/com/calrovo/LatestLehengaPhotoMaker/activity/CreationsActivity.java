@@ -87,10 +87,6 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
         }
         if (creationsDir.exists()) {
             new AsyncTask<Void, Void, Void>() {
-                protected void onPreExecute() {
-                    super.onPreExecute();
-                }
-
                 @Override
                 protected Void doInBackground(Void... voids) {
                     loadImagePaths();

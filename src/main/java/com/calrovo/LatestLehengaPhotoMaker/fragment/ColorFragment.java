@@ -256,9 +256,6 @@ public class ColorFragment extends Fragment {
                 else if (value == 0) {
                     shadowX = -10;
                 }
-                else if (value == 0) {
-                    shadowX = -11;
-                }
 
 
                 TextActivity.previewView.setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
@@ -322,9 +319,6 @@ public class ColorFragment extends Fragment {
                 }
                 else if (value == 0) {
                     shadowY = -10;
-                }
-                else if (value == 0) {
-                    shadowY = -11;
                 }
 
 
