@@ -1,6 +1,6 @@
 // Replacement for the Crystal Range Seekbar (not served by the registries), with the members the app calls:
-// a SeekBar over 0..android:max of the layout; E(float) sets its value; setting the listener reports the current
-// value once, then every change.
+// a SeekBar over 0..android:max of the layout; setMinStartValue(float) sets its value; setting the listener reports
+// the current value once, then every change.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class CrystalSeekbar extends SeekBar {
         super(context, attrs);
     }
 
-    public void E(float value) {
+    public void setMinStartValue(float value) {
         setProgress(Math.round(value));
     }
 

@@ -189,16 +189,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     class AdLoadListener extends AdListener {
         @Override
-        public void f() {
-            super.f();
+        public void onAdClosed() {
+            super.onAdClosed();
             SplashActivity.adShownCount++;
             SplashActivity.countDownTimer.start();
             System.out.println("qqqqqqqqqqqqq    timer start...");
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void onAdLoaded() {
+            super.onAdLoaded();
 
         }
     }
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (SplashActivity.interstitialAd != null) {
             if (SplashActivity.timerFinished || SplashActivity.adShownCount == 0) {
                 System.out.println("qqqqqqqqqqqqq    333333333     ");
-                SplashActivity.interstitialAd.h();
+                SplashActivity.interstitialAd.show();
                 SplashActivity.interstitialAd.setAdListener(new AdLoadListener());
             }
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' full-screen ad (not served by the registries, and no ad network is reached here).
-// h() shows no ad; it then tells the listener set after it, on the main looper, that the ad was closed (f()),
-// so the app's own pacing of ads runs as it would.
+// show() shows no ad; it then tells the listener set after it, on the main looper, that the ad was closed
+// (onAdClosed()), so the app's own pacing of ads runs as it would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void h() {
+    public void show() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.f();
+                    listener.onAdClosed();
                 }
             }
         });

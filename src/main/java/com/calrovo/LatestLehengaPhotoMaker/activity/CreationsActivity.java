@@ -107,7 +107,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
     private void showInterstitialAd() {
         if (SplashActivity.interstitialAd != null && (SplashActivity.timerFinished == true || SplashActivity.adShownCount == 0)) {
             System.out.println("qqqqqqqqqqqqq    333333333     ");
-            SplashActivity.interstitialAd.h();
+            SplashActivity.interstitialAd.show();
             SplashActivity.interstitialAd.setAdListener(new AdCloseListener());
         }
     }
@@ -115,16 +115,16 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
 
     class AdCloseListener extends com.google.android.gms.ads.AdListener {
         @Override
-        public void f() {
-            super.f();
+        public void onAdClosed() {
+            super.onAdClosed();
             SplashActivity.adShownCount++;
             SplashActivity.countDownTimer.start();
             System.out.println("qqqqqqqqqqqqq    timer start...");
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void onAdLoaded() {
+            super.onAdLoaded();
         }
 
 

@@ -103,7 +103,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     private void showAdWhenReady() {
         if (SplashActivity.interstitialAd != null && ((SplashActivity.timerFinished==true) || (SplashActivity.adShownCount == 0))) {
             System.out.println("qqqqqqqqqqqqq    333333333     ");
-            SplashActivity.interstitialAd.h();
+            SplashActivity.interstitialAd.show();
             SplashActivity.interstitialAd.setAdListener(new StartAdListener());
         }
     }
@@ -139,16 +139,16 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
     class StartAdListener extends com.google.android.gms.ads.AdListener {
         @Override
-        public void f() {
-            super.f();
+        public void onAdClosed() {
+            super.onAdClosed();
             SplashActivity.adShownCount++;
             SplashActivity.countDownTimer.start();
             System.out.println("qqqqqqqqqqqqq    timer start...");
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void onAdLoaded() {
+            super.onAdLoaded();
         }
     }
 

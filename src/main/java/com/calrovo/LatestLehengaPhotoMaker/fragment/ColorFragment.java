@@ -102,7 +102,7 @@ public class ColorFragment extends Fragment {
         alphaTitle = view.findViewById(R.id.alpha_text_title);
         alphaTitle.setTypeface(fontTypeface);
         alphaSeekBar = view.findViewById(R.id.alphaseekbar);
-        alphaSeekBar.E(255f);
+        alphaSeekBar.setMinStartValue(255f);
 
         gradientText=view.findViewById(R.id.gradient_text);
         gradientText.setTypeface(fontTypeface);
