@@ -241,35 +241,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setEditedSticker(view);
     }
 
-    private int calculateSampleSize(BitmapFactory.Options options, int maxA) {
-        int width = options.outHeight;
-        int height = options.outWidth;
-        int max = width >= height ? width : height;
-        float p = max / (float) maxA;
-        return Math.round(p);
+    private int calculateSampleSize(BitmapFactory.Options options, int maxDimension) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int max = height >= width ? height : width;
+        float ratio = max / (float) maxDimension;
+        return Math.round(ratio);
     }
 
 
-    private Bitmap loadBitmap(Uri URI) {
-        Bitmap d = null;
+    private Bitmap loadBitmap(Uri uri) {
+        Bitmap bitmap = null;
         try {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            InputStream in = getContentResolver().openInputStream(URI);
+            InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
             options.inSampleSize = calculateSampleSize(options, screenHeight);
             options.inJustDecodeBounds = false;
 
-            in = getContentResolver().openInputStream(URI);
-            d = BitmapFactory.decodeStream(in, null, options);
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
         } catch (Exception e) {
             System.out.println("LL.." + e);
         }
-        return d;
+        return bitmap;
     }
 
 
@@ -328,14 +328,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         double width = AppUtils.screenWidth / 4F;
         int height = (int) (width * 3.2);
-        int k = (int) (height * (0.6F));
+        int cardWidth = (int) (height * (0.6F));
 
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(k, height);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(cardWidth, height);
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         cardView.setLayoutParams(layoutParams1);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(k, height);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cardWidth, height);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         backgroundImage.setLayoutParams(layoutParams2);
 
@@ -474,35 +474,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     // Crops the bitmap to the bounds of its non-transparent pixels; returns null if it has none.
-    Bitmap trimTransparentBorder(Bitmap s) {
+    Bitmap trimTransparentBorder(Bitmap bitmap) {
 
-        int widthLimit = s.getWidth(), heightLimit = s.getHeight(), l=-1, m=-1;
+        int left = bitmap.getWidth(), top = bitmap.getHeight(), right=-1, bottom=-1;
 
 
-        for (int i = 0;i < s.getHeight();i++)
+        for (int i = 0;i < bitmap.getHeight();i++)
         {
-            for (int j = 0;j < s.getWidth();j++)
+            for (int j = 0;j < bitmap.getWidth();j++)
             {
-                int alpha = (s.getPixel(j, i) >> 24) & 0xFF;
+                int alpha = (bitmap.getPixel(j, i) >> 24) & 0xFF;
                 if (alpha > 0) // pixel is not 100% transparent
                 {
-                    if (j < widthLimit)
-                        widthLimit = j;
-                    if (j > l)
-                        l = j;
-                    if (i < heightLimit)
-                        heightLimit = i;
-                    if  (i > m)
-                        m = i;
+                    if (j < left)
+                        left = j;
+                    if (j > right)
+                        right = j;
+                    if (i < top)
+                        top = i;
+                    if  (i > bottom)
+                        bottom = i;
                 }
             }
         }
-        if ((l < widthLimit) || (m < heightLimit)){
+        if ((right < left) || (bottom < top)){
 
             return null;
         }
 
-        return Bitmap.createBitmap(s, widthLimit, heightLimit, l-widthLimit+1, m-heightLimit+1);
+        return Bitmap.createBitmap(bitmap, left, top, right-left+1, bottom-top+1);
     }
 
 

@@ -20,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
     public static CountDownTimer countDownTimer;
     public static boolean timerFinished;
     public  static int adShownCount = 0;
-    private int splashDelaySeconds = 4;
+    private int adIntervalSeconds = 4;
 
 
     @Override
@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        countDownTimer = new CountDownTimer(1000*splashDelaySeconds, 50) {
+        countDownTimer = new CountDownTimer(1000*adIntervalSeconds, 50) {
             public void onTick(long millisUntilFinished) {
                 System.out.println("qqqqqqqqqqqqq    goingon..");
                 timerFinished = false;

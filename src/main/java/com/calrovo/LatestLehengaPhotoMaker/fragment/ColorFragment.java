@@ -84,9 +84,9 @@ public class ColorFragment extends Fragment {
         String res = TextActivity.textInput.getText().toString();
         Random r = new Random();
         for (int i = 0; i < res.length(); i++) {
-            int i1 = r.nextInt(colorIds.length - 0);
+            int colorIndex = r.nextInt(colorIds.length - 0);
             SpannableString spannableString = new SpannableString(Character.toString(res.charAt(i)));
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), colorIds[i1])), 0, 1, 0);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), colorIds[colorIndex])), 0, 1, 0);
             spannable.append(spannableString);
         }
         TextActivity.previewView.setText(spannable, null);
@@ -123,9 +123,9 @@ public class ColorFragment extends Fragment {
                 gradientActive=true;
                 multicolorActive=false;
                 Random r = new Random();
-                int randomColor1 = r.nextInt(hexColors.length - 0);
-                int randomColor2 = r.nextInt(hexColors.length - 0);
-                int[] colors = new int[]{Color.parseColor(hexColors[randomColor1]), Color.parseColor(hexColors[randomColor2])};
+                int colorIndex1 = r.nextInt(hexColors.length - 0);
+                int colorIndex2 = r.nextInt(hexColors.length - 0);
+                int[] colors = new int[]{Color.parseColor(hexColors[colorIndex1]), Color.parseColor(hexColors[colorIndex2])};
                 float[] stops = new float[]{0f,1};
                 int randomTileMode = r.nextInt(3);
                 LinearGradient gradient=null;
