@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        preferences = getSharedPreferences("aaa" , 0);
+        preferences = getSharedPreferences("aaa" , MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         stickerViews = new ArrayList<>();
@@ -331,12 +331,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int cardWidth = (int) (height * (0.6F));
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(cardWidth, height);
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         cardView.setLayoutParams(layoutParams1);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cardWidth, height);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         backgroundImage.setLayoutParams(layoutParams2);
 
     }
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(MainActivity.this, ShareActivity.class);
             Uri uri;
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 uri = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), getPackageName() + ".provider", imageFile);
             } else {

@@ -135,7 +135,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
         File file = new File(path);
         Intent share = new Intent(CreationsActivity.this, ShareActivity.class);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             imageUri = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()),
                     getPackageName() + ".provider", file);
         } else {
