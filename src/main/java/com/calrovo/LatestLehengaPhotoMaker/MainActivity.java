@@ -80,7 +80,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         preferences = getSharedPreferences("aaa" , MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
 
         stickerViews = new ArrayList<>();
 
@@ -110,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         String imagePath = Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default";
 
-        appFolder = new File(imagePath.toString());
+        appFolder = new File(imagePath);
         if (!appFolder.exists()) {
             appFolder.mkdirs();
         }

@@ -70,7 +70,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_creations);
         com.google.android.gms.ads.AdView mAdView;
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -79,9 +79,9 @@ public class CreationsActivity extends AppCompatActivity implements CreationsAda
             mAdView.setVisibility(View.VISIBLE);
             showInterstitialAd();
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         String path = Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default";
-        creationsDir = new File(path.toString());
+        creationsDir = new File(path);
         if (!creationsDir.exists()) {
             creationsDir.mkdirs();
         }

@@ -188,7 +188,7 @@ public class ShareActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
         com.google.android.gms.ads.AdView mAdView;
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -198,9 +198,9 @@ public class ShareActivity extends Activity {
             showInterstitialAd();
         }
         Animation bounce1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-        bottomLayout = (LinearLayout) findViewById(R.id.booooooootom);
+        bottomLayout = findViewById(R.id.booooooootom);
         imageUri = Uri.parse(getIntent().getStringExtra("uripath"));
-        imageView = (ImageView) findViewById(R.id.pager);
+        imageView = findViewById(R.id.pager);
         try {
             bitmap = MediaStore.Images.Media.getBitmap(
                     getContentResolver(), imageUri);
@@ -209,12 +209,12 @@ public class ShareActivity extends Activity {
             Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_LONG).show();
         }
         imageView.setImageBitmap(bitmap);
-        final LinearLayout twitter = (LinearLayout) findViewById(R.id.twitter_layout);
-        final LinearLayout instagram = (LinearLayout) findViewById(R.id.instagram_layout);
-        final LinearLayout whatsapp = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        final LinearLayout mail = (LinearLayout) findViewById(R.id.mail_layout);
-        final LinearLayout facebook = (LinearLayout) findViewById(R.id.facebook_layout);
-        final LinearLayout more = (LinearLayout) findViewById(R.id.more_layout);
+        final LinearLayout twitter = findViewById(R.id.twitter_layout);
+        final LinearLayout instagram = findViewById(R.id.instagram_layout);
+        final LinearLayout whatsapp = findViewById(R.id.whatsapp_layout);
+        final LinearLayout mail = findViewById(R.id.mail_layout);
+        final LinearLayout facebook = findViewById(R.id.facebook_layout);
+        final LinearLayout more = findViewById(R.id.more_layout);
         twitter.startAnimation(bounce1);
         instagram.startAnimation(bounce1);
         whatsapp.startAnimation(bounce1);

@@ -84,7 +84,7 @@ public class ColorFragment extends Fragment {
         String res = TextActivity.textInput.getText().toString();
         Random r = new Random();
         for (int i = 0; i < res.length(); i++) {
-            int colorIndex = r.nextInt(colorIds.length - 0);
+            int colorIndex = r.nextInt(colorIds.length);
             SpannableString spannableString = new SpannableString(Character.toString(res.charAt(i)));
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), colorIds[colorIndex])), 0, 1, 0);
             spannable.append(spannableString);
@@ -123,13 +123,11 @@ public class ColorFragment extends Fragment {
                 gradientActive=true;
                 multicolorActive=false;
                 Random r = new Random();
-                int colorIndex1 = r.nextInt(hexColors.length - 0);
-                int colorIndex2 = r.nextInt(hexColors.length - 0);
+                int colorIndex1 = r.nextInt(hexColors.length);
+                int colorIndex2 = r.nextInt(hexColors.length);
                 int[] colors = new int[]{Color.parseColor(hexColors[colorIndex1]), Color.parseColor(hexColors[colorIndex2])};
                 float[] stops = new float[]{0f,1};
-                int randomTileMode = r.nextInt(3);
-                LinearGradient gradient=null;
-                gradient = new LinearGradient(0f, 0f, 0f, 50, colors,stops, Shader.TileMode.MIRROR);
+                LinearGradient gradient = new LinearGradient(0f, 0f, 0f, 50, colors,stops, Shader.TileMode.MIRROR);
                 TextActivity.previewView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 TextActivity.previewView.getPaint().setShader(gradient);
                 TextActivity.previewView.setBackgroundResource(android.R.color.transparent);
@@ -338,7 +336,6 @@ public class ColorFragment extends Fragment {
                 TextActivity.previewView.getPaint().setShader(null);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String res = TextActivity.previewView.getText().toString();
-                Random r = new Random();
                 for (int i = 0; i < res.length(); i++) {
                     SpannableString spannableString = new SpannableString(Character.toString(res.charAt(i)));
                     AppUtils.colorList.add(color);
