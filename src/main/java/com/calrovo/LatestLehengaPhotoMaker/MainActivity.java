@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    class AdLoadListener extends AdListener {
+    class AdCloseListener extends AdListener {
         @Override
         public void onAdClosed() {
             super.onAdClosed();
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (SplashActivity.timerFinished || SplashActivity.adShownCount == 0) {
                 System.out.println("qqqqqqqqqqqqq    333333333     ");
                 SplashActivity.interstitialAd.show();
-                SplashActivity.interstitialAd.setAdListener(new AdLoadListener());
+                SplashActivity.interstitialAd.setAdListener(new AdCloseListener());
             }
 
         }
