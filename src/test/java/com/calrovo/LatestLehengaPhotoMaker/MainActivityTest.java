@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
@@ -24,7 +25,11 @@ public class MainActivityTest extends AppTest {
     @Test
     public void editorShowsTheFrameOverThePhotoInAPreviewSizedFromTheScreen() {
         MainActivity editor = editor();
-        assertEquals(300, shown(MainActivity.frameImage).getWidth());
+        Bitmap frame = shown(MainActivity.frameImage);
+        assertEquals(300, frame.getWidth());
+        // the frame shows at its edge and lets the photo through in the middle
+        assertEquals(255, Color.alpha(frame.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(frame.getPixel(150, 240)));
         assertSame(AppUtils.backgroundBitmap, shown(editor.backgroundImage));
         int height = (int) (AppUtils.screenWidth / 4F * 3.2);
         View card = editor.findViewById(R.id.cardview);

@@ -88,9 +88,9 @@ public class StickerTest extends AppTest {
     }
 
     @Test
-    public void aFullyTransparentPictureGivesNoSticker() {
+    public void aFullyTransparentOrMissingPictureGivesNoSticker() {
         assertNull(editor.trimTransparentBorder(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
-        pickSticker("frames/frame1.png");
+        pickSticker("sticker/missing.png");
         assertEquals(0, layer.getChildCount());
     }
 
